@@ -1,0 +1,23 @@
+package com.FenviRen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class StartTest extends RFAppTest {
+	@Test
+	public void launchesWithRootWindowEditBoxCameraAndNativeInit() {
+		assertSame(mClient, mApp.getActivity());
+		assertEquals(-1, RFClient.mViews.miIndex);
+		assertSame(RFClient.mViews, RFCommon.mEditBox.getParent());
+		assertNotNull(RFCommon.mCamera);
+		List<String> oCalls = takeCalls();
+		assertEquals("Init()", oCalls.get(0));
+		assertTrue(oCalls.toString(), oCalls.stream().anyMatch(s -> s.startsWith("onKeyboard(")));
+	}
+}
