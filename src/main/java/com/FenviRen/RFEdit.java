@@ -130,10 +130,10 @@ public class RFEdit extends EditText {
 		@Override
 		public boolean deleteSurroundingText(int beforeLength, int afterLength) {
 			// A single character deleted before the cursor is turned into a DEL press and release
-			// so onKeyDown sees it.
+			// so onKeyDown sees it; both are sent, as sendKeyEvent answers false.
 			if (beforeLength == 1 && afterLength == 0) {
 				try {
-					return sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) && sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+					return sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) & sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import rfnative.ShadowRFJNI;
@@ -22,8 +24,11 @@ import rfnative.ShadowRFJNI;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class RFAppTest {
+	protected ActivityController<RFClient> mController;
 	protected RFClient mClient;
 	protected RFCommon mApp;
+	/** The native calls made while the app started. */
+	protected List<String> mLaunchCalls;
 
 	@Before
 	public void launch() {
@@ -31,18 +36,27 @@ public abstract class RFAppTest {
 		oInfo.orientation = 90;
 		ShadowCamera.addCameraInfo(0, oInfo);
 		ShadowRFJNI.CALLS.clear();
-		mClient = Robolectric.buildActivity(RFClient.class).setup().get();
+		mController = Robolectric.buildActivity(RFClient.class).setup().windowFocusChanged(true);
+		mClient = mController.get();
 		mApp = (RFCommon) mClient.getApplication();
 		idle();
+		mLaunchCalls = new ArrayList<>(ShadowRFJNI.CALLS);
+		ShadowRFJNI.CALLS.clear();
 	}
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The native calls received since the last take, then forgets them. */
+	/** Runs the main looper's clock on by the given milliseconds. */
+	protected static void advance(long lMillis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lMillis));
+	}
+
+	/** The native calls received since the last take, less the keyboard reports of each layout pass; then forgets them. */
 	protected static List<String> takeCalls() {
 		List<String> oCalls = new ArrayList<>(ShadowRFJNI.CALLS);
+		oCalls.removeIf(s -> s.startsWith("onKeyboard("));
 		ShadowRFJNI.CALLS.clear();
 		return oCalls;
 	}

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import org.junit.Test;
 
 public class StartTest extends RFAppTest {
@@ -16,8 +14,7 @@ public class StartTest extends RFAppTest {
 		assertEquals(-1, RFClient.mViews.miIndex);
 		assertSame(RFClient.mViews, RFCommon.mEditBox.getParent());
 		assertNotNull(RFCommon.mCamera);
-		List<String> oCalls = takeCalls();
-		assertEquals("Init()", oCalls.get(0));
-		assertTrue(oCalls.toString(), oCalls.stream().anyMatch(s -> s.startsWith("onKeyboard(")));
+		assertEquals("Init()", mLaunchCalls.get(0));
+		assertTrue(mLaunchCalls.toString(), mLaunchCalls.contains("onKeyboard(0)"));
 	}
 }
