@@ -520,6 +520,7 @@ public class RFCommon extends Application
 					{
 						super.onSignalStrengthsChanged (signalStrength);
 						miSignalPct = (int)((signalStrength.getLevel () / 4.0f) * 100);                                 // convert the signal level (0 - 4) to a percentage
+						RFJNI.onSignalStrength (miSignalPct);                                                           // hand the new percentage on to the native side
 					}
 					catch (Exception ex)	{	ex.printStackTrace ();	}
 				}
