@@ -2891,7 +2891,7 @@ public class RFCommon extends Application
                 else return null;
             }
             if (moResult.getHandshakeStatus () == SSLEngineResult.HandshakeStatus.NEED_WRAP)                            // if we need to do another recursive call because we are still wrapping
-                return (sslHandshake (dataIn));                                                                         // return the other data pieces to wrap off
+                return (sslHandshake (new byte[0]));                                                                    // wrap the next handshake piece (the data was the server's, not ours to send)
             else if (moResult.getHandshakeStatus () == SSLEngineResult.HandshakeStatus.NEED_TASK)                       // if we need to do some sort of additional task to handle the processing for handshake
             {
                 Runnable oRun = moEngine.getDelegatedTask ();                                                           // get the delegated runnable for the handshake
