@@ -20,10 +20,6 @@ import java.util.Collections;
 import org.junit.Test;
 
 public class EditBoxTest extends RFAppTest {
-	private static Rect bounds(View oView) {
-		return new Rect(oView.getLeft(), oView.getTop(), oView.getRight(), oView.getBottom());
-	}
-
 	private static void selection(int iStart, int iEnd) {
 		assertEquals(iStart, RFCommon.mEditBox.getSelectionStart());
 		assertEquals(iEnd, RFCommon.mEditBox.getSelectionEnd());

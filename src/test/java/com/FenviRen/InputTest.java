@@ -55,13 +55,19 @@ public class InputTest extends RFAppTest {
 		assertEquals(Collections.emptyList(), takeCalls());
 	}
 
-	@Test
-	public void delOnTheEditBoxAlsoDeletesText() {
+	/** Gives the edit box, holding "ab" with the cursor at its end, to a new window; returns the window. */
+	private RFWindow focusOnAb() {
 		RFWindow oFocus = mApp.createWindow(null, 0, 0, 100, 100);
 		mApp.setFocus(oFocus);
 		mApp.setEditText("ab");
 		RFCommon.mEditBox.setSelection(2);
 		takeCalls();
+		return oFocus;
+	}
+
+	@Test
+	public void delOnTheEditBoxAlsoDeletesText() {
+		RFWindow oFocus = focusOnAb();
 		press(KeyEvent.KEYCODE_DEL);
 		assertEquals("a", mApp.getEditText());
 		assertEquals(Arrays.asList("onKeyDown(" + oFocus.miIndex + ",8)", "onKeyUp(" + oFocus.miIndex + ",8)"), takeCalls());
@@ -95,13 +101,8 @@ public class InputTest extends RFAppTest {
 
 	@Test
 	public void softKeyboardBackspaceArrivesAsDel() {
-		RFWindow oFocus = mApp.createWindow(null, 0, 0, 100, 100);
-		mApp.setFocus(oFocus);
-		mApp.setEditText("ab");
-		RFCommon.mEditBox.setSelection(2);
-		InputConnection oInput = RFCommon.mEditBox.onCreateInputConnection(new EditorInfo());
-		takeCalls();
-		oInput.deleteSurroundingText(1, 0);
+		RFWindow oFocus = focusOnAb();
+		RFCommon.mEditBox.onCreateInputConnection(new EditorInfo()).deleteSurroundingText(1, 0);
 		idle();
 		assertEquals(Arrays.asList("onKeyDown(" + oFocus.miIndex + ",8)", "onKeyUp(" + oFocus.miIndex + ",8)"), takeCalls());
 		assertEquals("a", mApp.getEditText());

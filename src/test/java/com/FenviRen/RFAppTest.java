@@ -2,8 +2,10 @@ package com.FenviRen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +48,10 @@ public abstract class RFAppTest {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static Rect bounds(View oView) {
+		return new Rect(oView.getLeft(), oView.getTop(), oView.getRight(), oView.getBottom());
 	}
 
 	/** Runs the main looper's clock on by the given milliseconds. */

@@ -15,10 +15,6 @@ import android.view.View;
 import org.junit.Test;
 
 public class WindowsTest extends RFAppTest {
-	private static Rect bounds(View oView) {
-		return new Rect(oView.getLeft(), oView.getTop(), oView.getRight(), oView.getBottom());
-	}
-
 	@Test
 	public void createsShowsAndDestroysWindows() {
 		RFWindow oWin = mApp.createWindow(null, 10, 20, 30, 40);
