@@ -375,7 +375,7 @@ public class RFCommon extends Application
 							}
 							if (bReplace)                                                                               // if we have to replace some of the text
 							{
-								String sReturn = s.toString ().replaceAll ("[\t\r\n]", "");                                // strip out all the key message characters
+								String sReturn = s.toString ().replaceAll ("[\t\r\n]", "");                             // strip out all the key message characters
 								setEditText (sReturn);                                                                  // set the text to the properly cleaned up value
 							}
 						}
