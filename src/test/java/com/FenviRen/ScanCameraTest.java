@@ -1,6 +1,7 @@
 package com.FenviRen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -80,7 +81,7 @@ public class ScanCameraTest extends RFAppTest {
 		assertEquals(8, oPicture.getWidth());
 		assertEquals(16, oPicture.getHeight());
 		assertTrue(reddish(oPicture.getPixel(4, 2)));
-		assertTrue(reddish(oPicture.getPixel(4, 13)) == false);
+		assertFalse(reddish(oPicture.getPixel(4, 13)));
 		assertTrue(shadowOf(zCamera[0]).isReleased());
 		assertNull(RFCommon.mCamera.mCamera);
 		assertNotNull(RFClient.mViews.getParent());
