@@ -1352,7 +1352,7 @@ public class RFCommon extends Application
             for (int iA = 0;iA < bytes.length;iA++)                                                                     // run through the length of the provided array of bytes
             {
                 if ((iA < pixels.length))                                                                               // if we are within the the valid bounds of the pixel array
-                    pixels[iA] &= bytes[iA];                                                                            // unset the opaque bits from the color values
+                    pixels[iA] &= (bytes[iA] << 24) | 0x00FFFFFF;                                                       // unset the opaque bits from the pixel's alpha value
             }
             Bitmap oDraw = Bitmap.createBitmap (pixels, width, height, Bitmap.Config.ARGB_8888);                        // create a new bitmap from the masked pixels
             moSrc.set (0, 0, oDraw.getWidth (), oDraw.getHeight ());                                                    // set the source rect to propagate over the entire bitmap area
@@ -2507,7 +2507,7 @@ public class RFCommon extends Application
 				case 66 :
 				case 67 :
 					Calendar oMonth = Calendar.getInstance ();
-					oMonth.set (Calendar.MONTH, flag - 56 + 0);
+					oMonth.set (oMonth.get (Calendar.YEAR), flag - 56 + 0, 1);
 					return oMonth.getDisplayName (Calendar.MONTH, Calendar.LONG, Locale.getDefault ());
 				case 68 :                                                                                               // short month names, January through December
 				case 69 :
@@ -2522,7 +2522,7 @@ public class RFCommon extends Application
 				case 78 :
 				case 79 :
 					Calendar oMonth_2 = Calendar.getInstance ();
-					oMonth_2.set (Calendar.MONTH, flag - 68 + 0);
+					oMonth_2.set (oMonth_2.get (Calendar.YEAR), flag - 68 + 0, 1);
 					return oMonth_2.getDisplayName (Calendar.MONTH, Calendar.SHORT, Locale.getDefault ());
 				case 4099 :                                                                                             // time pattern
 					return ((SimpleDateFormat)SimpleDateFormat.getTimeInstance (DateFormat.MEDIUM, Locale.getDefault ())).toPattern ();
@@ -2882,7 +2882,7 @@ public class RFCommon extends Application
                 if (moResult.getHandshakeStatus () == SSLEngineResult.HandshakeStatus.NEED_UNWRAP)                      // if we need to process a wrapped output from the server
                 {
                     moResult = moEngine.unwrap (ByteBuffer.wrap (dataIn), mzOut);                                       // unwrap the data being received
-                    if (moResult.getHandshakeStatus () == SSLEngineResult.HandshakeStatus.NEED_UNWRAP)                  // if there is still more unwrapping to be done with the incoming data
+                    if ((moResult.getHandshakeStatus () == SSLEngineResult.HandshakeStatus.NEED_UNWRAP) && (moResult.bytesConsumed () > 0) && (moResult.bytesConsumed () < dataIn.length))  // if there is still more unwrapping to be done with the rest of the incoming data
                     {
                         byte[] zProcess = Arrays.copyOfRange (dataIn, moResult.bytesConsumed (), dataIn.length);        // copy the rest of the data from the previous loop
                         return (sslHandshake (zProcess));                                                               // call the handshake with the other data
@@ -3044,7 +3044,7 @@ public class RFCommon extends Application
                     while ((iLen = oStream.read (pBuffer)) != -1)                                                       // read all of the data from the file
                         oReturn.write (pBuffer, 0, iLen);                                                               // write the cached pool data to the output stream
                 }
-                catch (Exception ex) {	ex.printStackTrace (); } finally { moConn.disconnect (); moConn = null; }
+                catch (Exception ex) {	ex.printStackTrace (); return null; } finally { moConn.disconnect (); moConn = null; }
                 return oReturn.toByteArray ();                                                                          // return the resultant byte array
             }
         }

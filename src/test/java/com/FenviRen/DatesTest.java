@@ -49,7 +49,7 @@ public class DatesTest extends RFAppTest {
 	public void givesLocaleInfoForEachCode() {
 		String[][] zInfo = {{"3", "English"}, {"14", "."}, {"15", ","}, {"28", " "}, {"29", "/"}, {"30", ":"}, {"31", "M/d/yy"},
 			{"32", "MMMM d, y"}, {"40", "AM"}, {"41", "PM"}, {"42", "Monday"}, {"47", "Saturday"}, {"48", "Sunday"}, {"49", "Mon"},
-			{"54", "Sat"}, {"55", "Sun"}, {"56", "January"}, {"67", "December"}, {"68", "Jan"}, {"79", "Dec"}, {"4099", "h:mm:ss a"}, {"5", ""}};
+			{"54", "Sat"}, {"55", "Sun"}, {"56", "January"}, {"57", "February"}, {"67", "December"}, {"68", "Jan"}, {"69", "Feb"}, {"79", "Dec"}, {"4099", "h:mm:ss a"}, {"5", ""}};
 		Locale oLocale = Locale.getDefault();
 		try {
 			Locale.setDefault(Locale.US);

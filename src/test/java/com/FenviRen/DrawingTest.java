@@ -164,8 +164,11 @@ public class DrawingTest extends RFAppTest {
 		assertEquals(0, mBitmap.getPixel(1, 0));
 
 		blank(100, 20);
-		mApp.drawImageWithAlpha(mCanvas, oImage, 0, 0, 2, 1, true, null, new byte[] {-1, -1});
+		// a mask byte between 0 and 255 sets the alpha and keeps the colour
+		mApp.drawImageWithAlpha(mCanvas, oImage, 0, 0, 2, 1, true, null, new byte[] {0x7F, 0x7F});
 		assertEquals(new Rect(98, 0, 100, 1), ink());
+		near(0x7F, Color.alpha(mBitmap.getPixel(98, 0)));
+		nearColor(Color.RED, mBitmap.getPixel(98, 0));
 	}
 
 	@Test

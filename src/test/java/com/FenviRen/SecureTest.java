@@ -115,6 +115,11 @@ public class SecureTest extends RFAppTest {
 		assertTrue(mApp.sslInit());
 		assertFalse(mApp.sslResultHandshake());
 		byte[] zToServer = mApp.sslHandshake(new byte[0]);
+		// a part of the server's first record asks for the rest
+		byte[] zFlight = serve(oServer, zToServer, oApp);
+		assertNull(mApp.sslHandshake(Arrays.copyOf(zFlight, 3)));
+		assertEquals(2148074264L, mApp.sslResult());
+		zToServer = mApp.sslHandshake(zFlight);
 		for (int iRound = 0; iRound < 5 && !mApp.sslResultHandshake(); iRound++) {
 			zToServer = mApp.sslHandshake(serve(oServer, zToServer, oApp));
 		}
