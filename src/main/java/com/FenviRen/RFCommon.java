@@ -2445,17 +2445,17 @@ public class RFCommon extends Application
                 case 29 :                                                                                               // short date divider
                     SimpleDateFormat oSDate = (SimpleDateFormat)SimpleDateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
                     String sSDate = oSDate.toPattern ();                                                                // retrieve the string format for the ACP locale
-                    String pDivide_2 = "[^\\w]";                                                                        // regex pattern used to find the divider in the date string
-                    Pattern oPattern_2 = Pattern.compile (pDivide_2);                                                   // parse the input string against the provided pattern
-                    Matcher oMatcher_2 = oPattern_2.matcher (sSDate);                                                   // create a matcher to find the divider in the date string
-                    return oMatcher_2.find () ? oMatcher_2.group (0) : "/";                                             // return the found divider or a predefined default
+                    String pSDivide = "[^\\w]";                                                                         // regex pattern used to find the divider in the date string
+                    Pattern oSPattern = Pattern.compile (pSDivide);                                                     // parse the input string against the provided pattern
+                    Matcher oSMatcher = oSPattern.matcher (sSDate);                                                     // create a matcher to find the divider in the date string
+                    return oSMatcher.find () ? oSMatcher.group (0) : "/";                                               // return the found divider or a predefined default
 				case 30 :                                                                                               // time divider
 					SimpleDateFormat oTime = (SimpleDateFormat)SimpleDateFormat.getTimeInstance (DateFormat.LONG, Locale.getDefault ());
 					String sTime = oTime.toPattern ();                                                                  // retrieve the string format for the ACP locale
-					String pDivide_3 = "[^\\w]";                                                                        // regex pattern used to find the divider in the date string
-					Pattern oPattern_3 = Pattern.compile (pDivide_3);                                                   // parse the input string against the provided pattern
-					Matcher oMatcher_3 = oPattern_3.matcher (sTime);                                                    // create a matcher to find the divider in the date string
-					return oMatcher_3.find () ? oMatcher_3.group (0) : ":";                                             // return the found divider or a predefined default
+					String pTDivide = "[^\\w]";                                                                         // regex pattern used to find the divider in the date string
+					Pattern oTPattern = Pattern.compile (pTDivide);                                                     // parse the input string against the provided pattern
+					Matcher oTMatcher = oTPattern.matcher (sTime);                                                      // create a matcher to find the divider in the date string
+					return oTMatcher.find () ? oTMatcher.group (0) : ":";                                               // return the found divider or a predefined default
 				case 31 :                                                                                               // short date pattern
 					return ((SimpleDateFormat)SimpleDateFormat.getDateInstance (DateFormat.SHORT, Locale.getDefault ())).toPattern ();
 				case 32 :                                                                                               // long date pattern
@@ -2475,7 +2475,7 @@ public class RFCommon extends Application
 				case 46 :
 				case 47 :
 					Calendar oDay1 = Calendar.getInstance ();
-					oDay1.set (Calendar.DAY_OF_WEEK, flag - 42 + 2);
+					oDay1.set (Calendar.DAY_OF_WEEK, flag - 42 + Calendar.MONDAY);
 					return oDay1.getDisplayName (Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault ());
 				case 48 :                                                                                               // long day name of Sunday
 					Calendar oDay7 = Calendar.getInstance ();
@@ -2488,7 +2488,7 @@ public class RFCommon extends Application
 				case 53 :
 				case 54 :
 					Calendar oAbbrv1 = Calendar.getInstance ();
-					oAbbrv1.set (Calendar.DAY_OF_WEEK, flag - 49 + 2);
+					oAbbrv1.set (Calendar.DAY_OF_WEEK, flag - 49 + Calendar.MONDAY);
 					return oAbbrv1.getDisplayName (Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault ());
 				case 55 :                                                                                               // short day name of Sunday
 					Calendar oAbbrv7 = Calendar.getInstance ();
@@ -2507,7 +2507,7 @@ public class RFCommon extends Application
 				case 66 :
 				case 67 :
 					Calendar oMonth = Calendar.getInstance ();
-					oMonth.set (oMonth.get (Calendar.YEAR), flag - 56 + 0, 1);
+					oMonth.set (oMonth.get (Calendar.YEAR), flag - 56 + Calendar.JANUARY, 1);
 					return oMonth.getDisplayName (Calendar.MONTH, Calendar.LONG, Locale.getDefault ());
 				case 68 :                                                                                               // short month names, January through December
 				case 69 :
@@ -2521,9 +2521,9 @@ public class RFCommon extends Application
 				case 77 :
 				case 78 :
 				case 79 :
-					Calendar oMonth_2 = Calendar.getInstance ();
-					oMonth_2.set (oMonth_2.get (Calendar.YEAR), flag - 68 + 0, 1);
-					return oMonth_2.getDisplayName (Calendar.MONTH, Calendar.SHORT, Locale.getDefault ());
+					Calendar oAbbrvMonth = Calendar.getInstance ();
+					oAbbrvMonth.set (oAbbrvMonth.get (Calendar.YEAR), flag - 68 + Calendar.JANUARY, 1);
+					return oAbbrvMonth.getDisplayName (Calendar.MONTH, Calendar.SHORT, Locale.getDefault ());
 				case 4099 :                                                                                             // time pattern
 					return ((SimpleDateFormat)SimpleDateFormat.getTimeInstance (DateFormat.MEDIUM, Locale.getDefault ())).toPattern ();
 			}
