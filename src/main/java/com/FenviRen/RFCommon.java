@@ -333,7 +333,7 @@ public class RFCommon extends Application
 				mEditBox = new RFEdit (mActivity);
 				mEditBox.layout (-1, -1, 0, 0);                                                                         // initialize the position out of bounds
 				mEditBox.setVisibility (View.VISIBLE);                                                                  // set the edit box to show as default
-				mEditBox.setTypeface (Typeface.DEFAULT, 0);                                                             // normal typeface of the system
+				mEditBox.setTypeface (Typeface.DEFAULT, Typeface.NORMAL);                                               // normal typeface of the system
 				mEditBox.setRawInputType (InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);                                    // allow all text to be show without any suggestions
 				mEditBox.setTransformationMethod (HideReturnsTransformationMethod.getInstance ());
 				mEditBox.addTextChangedListener (new TextWatcher ()                                                     // create a new text watcher for the edit box
@@ -2966,16 +2966,16 @@ public class RFCommon extends Application
 			switch (iBeep)
 			{
 				case 0 :
-					mBeep.startTone (25);
+					mBeep.startTone (ToneGenerator.TONE_PROP_ACK);
 					break;
 				case 32 :
-					mBeep.startTone (27);
+					mBeep.startTone (ToneGenerator.TONE_PROP_PROMPT);
 					break;
 				case 48 :
-					mBeep.startTone (21, 1000);                                                                         //  play for one second
+					mBeep.startTone (ToneGenerator.TONE_SUP_ERROR, 1000);                                               //  play for one second
 					break;
 				default :
-					mBeep.startTone (93);
+					mBeep.startTone (ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD);
 			}
 		}
 		catch (Exception ex)	{	ex.printStackTrace ();	}
@@ -3077,7 +3077,7 @@ public class RFCommon extends Application
         try // LAUNCH THE ACTIVITY FOR SCANNING CODES
         {
             Intent intent = new Intent ("com.google.zxing.client.android.SCAN");
-            mActivity.startActivityForResult (intent, 0);                                                               // start the scanning activity
+            mActivity.startActivityForResult (intent, RFClient.REQUEST_SCAN);                                           // start the scanning activity
         }
         catch (Exception ex)    {   ex.printStackTrace ();  }
     }

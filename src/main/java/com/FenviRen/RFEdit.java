@@ -1,6 +1,7 @@
 package com.FenviRen;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -24,7 +25,7 @@ public class RFEdit extends EditText {
 			mbPassword = false;
 			setSingleLine();
 			setPadding(0, 0, 0, 0);
-			setBackgroundColor(0x00000000);
+			setBackgroundColor(Color.TRANSPARENT);
 			setTextIsSelectable(false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
