@@ -49,8 +49,8 @@ public class ShadowRFJNI {
 	}
 
 	@Implementation
-	protected static void onSignalStrength(int miSignal) {
-		record("onSignalStrength(" + miSignal + ")");
+	protected static void onSignalStrength(int iSignal) {
+		record("onSignalStrength(" + iSignal + ")");
 	}
 
 	@Implementation

@@ -92,7 +92,7 @@ public class RFCamera extends SurfaceView implements SurfaceHolder.Callback {
 		mbVisible = true;
 	}
 
-	public void clearCamrea() {
+	public void clearCamera() {
 		try {
 			mBitmap = null;
 			// Acts on the camera held by RFCommon.mCamera, not necessarily this instance.

@@ -1907,7 +1907,7 @@ public class RFCommon extends Application
 					oMatrix.postRotate (mCamera.miOrientation);                                                         // set the matrix to rotate by the camera orientation
 					Bitmap hReturn = Bitmap.createBitmap (mCamera.mBitmap, 0, 0,
 						mCamera.mBitmap.getWidth (), mCamera.mBitmap.getHeight (), oMatrix, false);                                                          // create a new rotated bitmap from the original by posting the matrix
-					mCamera.clearCamrea ();                                                                             // clear the camera object from memory
+					mCamera.clearCamera ();                                                                             // clear the camera object from memory
 					ByteArrayOutputStream stream = new ByteArrayOutputStream ();                                        // create an output stream for the bytes of data
 					hReturn.compress (Bitmap.CompressFormat.PNG, 100, stream);                                          // compress the provided bitmap
 					zReturn = stream.toByteArray ();                                                                    // return the array of bytes from the stream

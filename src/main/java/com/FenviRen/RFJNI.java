@@ -10,7 +10,7 @@ public class RFJNI {
 
     public static native void onKeyboard(int iHeight);
     public static native void onResize();
-    public static native void onSignalStrength(int miSignal);
+    public static native void onSignalStrength(int iSignal);
     public static native void onScan(String sCode);
     public static native void onKeyDown(int iIndex, int iKey);
     public static native void onKeyUp(int iIndex, int iKey);
